@@ -70,6 +70,7 @@ public class HistogramNode extends Node {
    {
       super(graph);
       this.label[0] = label;
+      updateSize();
       pos = position;
       color = colour;
       this.shape = shape;
