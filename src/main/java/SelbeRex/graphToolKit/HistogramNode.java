@@ -207,9 +207,9 @@ public class HistogramNode extends Node {
          fontMetrics = graph.canvas.getFontMetrics();
          resetMaxLabelWidth();
       }
-      // totalValue is an int, so this test means at least 1. That keeps the division in drawRows
-      // from dividing by zero.
-      if (showHistogram && values.size() > 0 && totalValue > 0.1) {
+      // values is null until clearHistogram runs. totalValue is an int, so this test means at
+      // least 1. That keeps the division in drawRows from dividing by zero.
+      if (showHistogram && values != null && values.size() > 0 && totalValue > 0.1) {
          drawNode(offscreen, moving);
       }
       else

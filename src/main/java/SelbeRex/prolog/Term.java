@@ -193,9 +193,9 @@ public class Term {
 
 
                 Term carCdr = makeTerm(text.substring(middle + 1, text.lastIndexOf("]")).trim());
-                // A tail that is not a variable is wrapped in a further cell ending in "[]", so
-                // "[a|b]" builds the same cells as "[a,b]".
-                if (carCdr.type != C_VARIABLE) {
+                // A tail that is neither a variable nor a list is wrapped in a further cell ending
+                // in "[]", so "[a|b]" builds the same cells as "[a,b]"; a list tail is the rest.
+                if (carCdr.type != C_VARIABLE && !carCdr.isList) {
                     Term cdrCdr = makeTerm("[]");
                     Term[] tempTerms = makeTerms(2);
                     tempTerms[0] = carCdr;
@@ -258,7 +258,7 @@ public class Term {
             }
         } else {
             name = t.name;
-            realName = t.name;
+            realName = t.realName;
         }
         isList = t.isList;
     }
@@ -583,7 +583,7 @@ public class Term {
                     return null;
                 } else {
                     unified[i] = newTerm;
-                    unified[i].isList = this.terms[i].isList;
+                    unified[i].isList = unified[i].isList || this.terms[i].isList;
                 }
             }
             // The result is stored as this term's own binding and returned.

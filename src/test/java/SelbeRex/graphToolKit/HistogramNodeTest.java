@@ -143,6 +143,11 @@ public class HistogramNodeTest {
       assertEquals(Arrays.asList("node"), drawn);
       draw(votes(0, 0), false);
       assertEquals(Arrays.asList("node"), drawn);
+      // Shown before clearHistogram has made the lists.
+      HistogramNode fresh = new HistogramNode(graph, "node", new Point(120, 80), Color.blue, 1111);
+      fresh.showHistogramView(true);
+      draw(fresh, false);
+      assertEquals(Arrays.asList("node"), drawn);
    }
 
    @Test

@@ -49,6 +49,8 @@ public class TermTest {
     public void parseForms() {
         assertEquals("[a | T]", new Term("[a|T]").toString());
         assertEquals("[a, b]", new Term("[a|b]").toString());
+        assertEquals("[a, b, c]", new Term("[a|[b,c]]").toString());
+        assertEquals("[a]", new Term("[a|[]]").toString());
         assertEquals("f([a, b], g(c))", new Term("f([a,b],g(c))").toString());
         assertEquals("[f(a), [b]]", new Term("[f(a),[b]]").toString());
         // An argument with unbalanced brackets gives the term with the empty name.
@@ -115,6 +117,10 @@ public class TermTest {
         assertNull(tail.unify(new Term("b"), true));
         assertFalse(new Term("b").canunify(tail, true));
         assertEquals("[]", tail.unify(new Term("[]"), true).toString());
+        // A list bound to a plain variable stays a list.
+        Term list = new Term("f([a,b])");
+        assertEquals("f([a, b])", new Term("f(X)").unify(list, true).toString());
+        assertTrue(list.getTerms()[0].canunify(new Term("[a,b]"), true));
     }
 
     @Test
