@@ -196,10 +196,9 @@ public class Term {
                 // A tail that is neither a variable nor a list is wrapped in a further cell ending
                 // in "[]", so "[a|b]" builds the same cells as "[a,b]"; a list tail is the rest.
                 if (carCdr.type != C_VARIABLE && !carCdr.isList) {
-                    Term cdrCdr = makeTerm("[]");
                     Term[] tempTerms = makeTerms(2);
                     tempTerms[0] = carCdr;
-                    tempTerms[1] = cdrCdr;
+                    tempTerms[1] = makeTerm("[]");
                     terms[1] = makeTerm(func, tempTerms);
                 } else
                     terms[1] = carCdr;
@@ -211,16 +210,13 @@ public class Term {
             else {
                 // For "[a,b,c]" the head is "a" and the tail is parsed again as "[b,c]", so the
                 // list is built one element per recursion.
-                int j = next;
-
                 type = C_COMPOUND;
                 func = new Functor(772);
                 isList = true;
                 terms = makeTerms(2);
-                terms[0] = makeTerm(text.substring(1, j).trim());
+                terms[0] = makeTerm(text.substring(1, next).trim());
 
-                String tempString = text.substring(j + 1).trim();
-                terms[1] = makeTerm(String.valueOf('[').concat(tempString));
+                terms[1] = makeTerm("[".concat(text.substring(next + 1).trim()));
             }
         }
     }
@@ -299,14 +295,11 @@ public class Term {
         if (type != C_COMPOUND)
             return null;
         if (func.builtIn()) {
-            Predicate tempPred = makePredicate();
-            Predicate p = tempPred.getPred(func.type);
-            Goal g = new Goal(p, copyTerms());
-            return g;
+            Predicate p = makePredicate().getPred(func.type);
+            return new Goal(p, copyTerms());
         } else {
             Predicate p = new Predicate(func.name, func.arity);
-            Goal g = new Goal(p, cloneTerms());
-            return g;
+            return new Goal(p, cloneTerms());
         }
     }
 
@@ -651,27 +644,24 @@ public class Term {
      * @return the value of this Term, or null if it cannot be evaluated.
      */
     public Double solveArithmetic() {
-        double ans;
         try {
             // A constant is read as a number only if its name has no lower-case letters: "1E3"
             // gives 1000.0 but "1e3" gives null. An unbound variable gives null.
             if (this.type == Term.C_CONSTANT
                     && this.name.toUpperCase().equals(this.name)) {
-                ans = Double.parseDouble(this.name);
-                return new Double(ans);
+                return new Double(Double.parseDouble(this.name));
 
             } else if (this.type == Term.C_COMPOUND && this.func != null
                     && this.func.builtin == true) {
                 // One argument means a unary operation; any other count is read as binary using
                 // the first two arguments.
                 if (this.terms.length == 1) {
-                    int type = this.func.type;
                     Double term1 = this.terms[0].lastUnified().solveArithmetic();
 
                     if (term1 == null) return null;
-                    double termvalue = ((Double) term1).doubleValue();
+                    double termvalue = term1.doubleValue();
 
-                    switch (type) {
+                    switch (this.func.type) {
                         case 779:
                             return new Double(Math.abs(termvalue));
                         case 776:
@@ -689,15 +679,14 @@ public class Term {
                             return null;
                     }
                 } else {
-                    int type = this.func.type;
                     Double left1 = this.terms[0].lastUnified().solveArithmetic();
                     Double left2 = this.terms[1].lastUnified().solveArithmetic();
                     if ((left1 == null) || (left2 == null))
                         return null;
-                    double left = ((Double) left1).doubleValue();
-                    double right = ((Double) left2).doubleValue();
+                    double left = left1.doubleValue();
+                    double right = left2.doubleValue();
 
-                    switch (type) {
+                    switch (this.func.type) {
                         case 770:
                             return new Double(left * right);
                         case 775:
