@@ -192,16 +192,16 @@ public class Term {
                 terms[0] = makeTerm(text.substring(1, middle).trim());
 
 
-                Term carCdr = makeTerm(text.substring(middle + 1, text.lastIndexOf("]")).trim());
+                Term tail = makeTerm(text.substring(middle + 1, text.lastIndexOf("]")).trim());
                 // A tail that is neither a variable nor a list is wrapped in a further cell ending
                 // in "[]", so "[a|b]" builds the same cells as "[a,b]"; a list tail is the rest.
-                if (carCdr.type != C_VARIABLE && !carCdr.isList) {
+                if (tail.type != C_VARIABLE && !tail.isList) {
                     Term[] tempTerms = makeTerms(2);
-                    tempTerms[0] = carCdr;
+                    tempTerms[0] = tail;
                     tempTerms[1] = makeTerm("[]");
                     terms[1] = makeTerm(func, tempTerms);
                 } else
-                    terms[1] = carCdr;
+                    terms[1] = tail;
                 // Flagging the tail as a list makes a variable tail print after " | " and stops it
                 // unifying with a non-list constant.
                 terms[1].isList = true;
@@ -679,12 +679,12 @@ public class Term {
                             return null;
                     }
                 } else {
-                    Double left1 = this.terms[0].lastUnified().solveArithmetic();
-                    Double left2 = this.terms[1].lastUnified().solveArithmetic();
-                    if ((left1 == null) || (left2 == null))
+                    Double leftValue = this.terms[0].lastUnified().solveArithmetic();
+                    Double rightValue = this.terms[1].lastUnified().solveArithmetic();
+                    if ((leftValue == null) || (rightValue == null))
                         return null;
-                    double left = left1.doubleValue();
-                    double right = left2.doubleValue();
+                    double left = leftValue.doubleValue();
+                    double right = rightValue.doubleValue();
 
                     switch (this.func.type) {
                         case 770:
